@@ -150,7 +150,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	        mNotification.setContentTitle(title);
 	        mNotification.setContentText(msg);
 	        mNotification.setContentIntent(contentIntent);
-	        mNotification.setDefaults(NotificationCompat.FLAG_AUTO_CANCEL);
+	        mNotification.setDefaults(android.app.Notification.FLAG_AUTO_CANCEL);
 	        mNotification.setAutoCancel(true);
 	        mNotification.setSmallIcon(R.drawable.ic_launcher);
 

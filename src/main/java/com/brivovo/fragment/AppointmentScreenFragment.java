@@ -105,7 +105,7 @@ public class AppointmentScreenFragment extends BaseFragment implements
 					this);
 			mReasonDesc.setText(getArguments().getString("reason"));
 			String strDate = getArguments().getString(
-					getString(R.id.frag_appointment_screen_date));
+					getString(R.string.key_appointment_date));
 			// The stored date is in the 24-hour "MM-dd-yyyy HH:mm:ss" form that save writes. For
 			// example, a time part of "14:30:00" is shown as "02:30 PM".
 			SimpleDateFormat format = new SimpleDateFormat(
