@@ -1,0 +1,78 @@
+package com.brivovo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.brivovo.stubs.Host;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Runs each test in a fresh app process against a fresh clinic stand-in, from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected Host host;
+
+	@Before
+	public void startHost() throws Exception {
+		host = new Host();
+	}
+
+	@After
+	public void stopHost() {
+		host.clinic.stop();
+	}
+
+	/** From the start, logs in with the given credentials. */
+	protected Activity login(String username, String password) {
+		host.launch(SplashActivity.class);
+		type(R.id.activity_login_username, username);
+		type(R.id.activity_login_password, password);
+		host.top().findViewById(R.id.activity_login_login_btn).performClick();
+		host.settle();
+		return host.top();
+	}
+
+	/** The same patient logs in on another device. */
+	protected void otherDeviceLogsIn(String patientId) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(host.clinic.baseUrl() + "DataMobile")
+				.openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(("{\"PatientId\":\"" + patientId
+				+ "\",\"DeviceToken\":\"another-device\"}").getBytes("UTF-8"));
+		connection.getInputStream().close();
+	}
+
+	protected void type(int id, String text) {
+		((EditText) host.top().findViewById(id)).setText(text);
+	}
+
+	protected void click(int id) {
+		host.top().findViewById(id).performClick();
+		host.settle();
+	}
+
+	/** The message of the alert on screen. */
+	protected String alertMessage() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert != null && alert.isShowing() ? String.valueOf(shadowOf(alert).getMessage()) : null;
+	}
+
+	/** Taps the alert's positive button. */
+	protected void confirmAlert() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.settle();
+	}
+}
