@@ -4,19 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.brivovo.stubs.Host;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test in a fresh app process against a fresh clinic stand-in, from the app's start.
@@ -62,6 +68,34 @@ public abstract class AppTest {
 	protected void click(int id) {
 		host.top().findViewById(id).performClick();
 		host.settle();
+	}
+
+	/** The fragment shown in the container. */
+	protected Fragment shown(int containerId) {
+		return ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(containerId);
+	}
+
+	/** Picks the date in the date picker on screen. */
+	protected void pickDate(Calendar date) {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.settle();
+	}
+
+	/** Picks the time in the time picker on screen. */
+	protected void pickTime(int hourOfDay, int minute) {
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hourOfDay, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.settle();
+	}
+
+	/** A day from today. */
+	protected static Calendar inDays(int days) {
+		Calendar date = Calendar.getInstance();
+		date.add(Calendar.DATE, days);
+		return date;
 	}
 
 	/** The message of the alert on screen. */

@@ -328,7 +328,7 @@ public class ExerciseDetialFragment extends BaseFragment implements
 			for (int i = 0; i < videoUrl.length; i++) {
 				if (i == 0) {
 					stringBuilder.append(videoUrl[i]);
-					stringBuilder.append("//");
+					stringBuilder.append("/");
 				} else {
 					stringBuilder.append(videoUrl[i]);
 					stringBuilder.append("/");

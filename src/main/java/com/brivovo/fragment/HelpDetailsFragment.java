@@ -52,7 +52,7 @@ public class HelpDetailsFragment extends BaseFragment implements
 				for (int i = 0; i < urlParts.length; i++) {
 					if (i == 0) {
 						sb.append(urlParts[i]);
-						sb.append("//");
+						sb.append("/");
 						continue;
 					} else {
 						sb.append(urlParts[i]);
@@ -110,7 +110,7 @@ public class HelpDetailsFragment extends BaseFragment implements
 			for (int i = 0; i < urlParts.length; i++) {
 				if (i == 0) {
 					sb.append(urlParts[i]);
-					sb.append("//");
+					sb.append("/");
 					continue;
 				} else {
 					sb.append(urlParts[i]);

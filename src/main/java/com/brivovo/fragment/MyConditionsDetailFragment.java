@@ -228,7 +228,7 @@ public class MyConditionsDetailFragment extends BaseFragment implements HeaderVi
 			for (int i = 0; i < videoUrl.length; i++) {
 				if (i == 0) {
 					stringBuilder.append(videoUrl[i]);
-					stringBuilder.append("//");
+					stringBuilder.append("/");
 				} else {
 					stringBuilder.append(videoUrl[i]);
 					stringBuilder.append("/");
