@@ -10,12 +10,15 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brivovo.stubs.Host;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +76,23 @@ public abstract class AppTest {
 	/** The fragment shown in the container. */
 	protected Fragment shown(int containerId) {
 		return ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(containerId);
+	}
+
+	/** Taps the row of the list. */
+	protected void clickRow(int listId, int position) {
+		ListView list = (ListView) host.top().findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		host.settle();
+	}
+
+	/** The rows of the list, as its adapter holds them. */
+	protected List<Object> rows(int listId) {
+		ListView list = (ListView) host.top().findViewById(listId);
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getItemAtPosition(i));
+		}
+		return rows;
 	}
 
 	/** Picks the date in the date picker on screen. */

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class Host {
 	public final ClinicServer clinic;
+	/** Intents for other apps (a mail chooser, say), which this host does not run. */
+	public final List<Intent> outside = new ArrayList<Intent>();
 	private final List<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** A fresh app process whose requests go to a new clinic stand-in. */
@@ -147,6 +149,10 @@ public class Host {
 
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent) {
+		if (intent.getComponent() == null) {
+			outside.add(intent);
+			return;
+		}
 		Class<? extends Activity> activity;
 		try {
 			activity = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
