@@ -109,6 +109,8 @@ public class TabsTest extends AppTest {
 		assertEquals(1, calendar().getDeleteStatements().size());
 		host.settle();
 		assertEquals(0, rows(R.id.frag_common_list_view_list).size());
+		click(R.id.frag_header_righticon);
+		assertTrue(shown(R.id.realtabcontent) instanceof MyAppointmentActivity.MyAppointmentFragment);
 	}
 
 	@Test
