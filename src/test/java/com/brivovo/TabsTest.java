@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +110,10 @@ public class TabsTest extends AppTest {
 		assertEquals(1, calendar().getDeleteStatements().size());
 		host.settle();
 		assertEquals(0, rows(R.id.frag_common_list_view_list).size());
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.view_add_appointment).getVisibility());
+		click(R.id.btn_add_appointment);
+		assertTrue(shown(R.id.realtabcontent) instanceof AppointmentScreenFragment);
+		host.back();
 		click(R.id.frag_header_righticon);
 		assertTrue(shown(R.id.realtabcontent) instanceof MyAppointmentActivity.MyAppointmentFragment);
 	}

@@ -41,6 +41,7 @@ public class CalendarListFragment extends BaseFragment implements HeaderView.onH
 			mHeaderView = (HeaderView) view
 					.findViewById(R.id.frag_commom_list_view_header);
 			viewAddReminder = (RelativeLayout)view.findViewById(R.id.view_add_appointment);
+			view.findViewById(R.id.btn_add_appointment).setOnClickListener(this);
 			mListView = (ListView) view
 					.findViewById(R.id.frag_common_list_view_list);
 			mListView.setOnItemClickListener(this);
@@ -144,10 +145,12 @@ public class CalendarListFragment extends BaseFragment implements HeaderView.onH
 
 	@Override
 	public void onDBError(String error) {
-		// On error the list view loses its adapter.
+		// No appointment this month (or an error): the list view loses its adapter and the add
+		// panel shows.
 		mCalendarListFragmentAdapter = new CalendarListFragmentAdapter(
 				getActivity());
 		mListView.setAdapter(null);
+		viewAddReminder.setVisibility(View.VISIBLE);
 	}
 
 	@Override
