@@ -9,9 +9,12 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.brivovo.database.Database;
 import com.brivovo.stubs.Host;
 
 import java.net.HttpURLConnection;
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +66,20 @@ public abstract class AppTest {
 		connection.getOutputStream().write(("{\"PatientId\":\"" + patientId
 				+ "\",\"DeviceToken\":\"another-device\"}").getBytes("UTF-8"));
 		connection.getInputStream().close();
+	}
+
+	/** The text of the view on screen. */
+	protected String text(int id) {
+		return ((TextView) host.top().findViewById(id)).getText().toString();
+	}
+
+	/** The number that the count query answers from the local database. */
+	protected int count(String sql, String... args) {
+		Cursor cursor = Database.getInstance(RuntimeEnvironment.getApplication()).fetch(sql, args);
+		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	protected void type(int id, String text) {

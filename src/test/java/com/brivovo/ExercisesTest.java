@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.brivovo.database.Database;
 import com.brivovo.fragment.AddNoteFragment;
 import com.brivovo.fragment.ExcerciseTrakerFragment;
 import com.brivovo.fragment.ExerciseDetialFragment;
@@ -23,7 +20,6 @@ import com.brivovo.fragment.NoteListFragment;
 import com.brivovo.models.ExcerciseModel;
 import com.brivovo.models.ExcerciseTrackerModel;
 import com.brivovo.models.NotesModelClass;
-import com.brivovo.models.SubExcerciseModel;
 import com.brivovo.preferences.Sharedprefrences;
 
 import java.io.File;
@@ -31,7 +27,6 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J14-J18: the exercises tab, video download, tracking, the weekly sheet, the log and notes. */
 public class ExercisesTest extends AppTest {
@@ -39,10 +34,6 @@ public class ExercisesTest extends AppTest {
 	@Before
 	public void logIn() {
 		login("anna", "knee2026");
-	}
-
-	private String text(int id) {
-		return ((TextView) host.top().findViewById(id)).getText().toString();
 	}
 
 	/** My exercises -> the program -> its first sub-exercise. */
@@ -57,12 +48,7 @@ public class ExercisesTest extends AppTest {
 	}
 
 	private int trackedRows() {
-		Cursor cursor = Database.getInstance(RuntimeEnvironment.getApplication()).fetch(
-				"SELECT COUNT(*) FROM ExerciseTracker", null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
+		return count("SELECT COUNT(*) FROM ExerciseTracker");
 	}
 
 	@Test

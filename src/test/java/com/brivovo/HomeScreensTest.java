@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.brivovo.fragment.AboutUsFragment;
 import com.brivovo.fragment.FaqFragment;
-import com.brivovo.fragment.HelpDetailsFragment;
 import com.brivovo.fragment.InfoFragment;
 import com.brivovo.fragment.NewsArticleDtailsFragment;
 import com.brivovo.fragment.SettingsFragment;
@@ -30,10 +29,6 @@ public class HomeScreensTest extends AppTest {
 	@Before
 	public void logIn() {
 		login("anna", "knee2026");
-	}
-
-	private String text(int id) {
-		return ((TextView) host.top().findViewById(id)).getText().toString();
 	}
 
 	@Test

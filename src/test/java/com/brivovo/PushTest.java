@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.provider.CalendarContract;
 
-import com.brivovo.database.Database;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +31,6 @@ public class PushTest extends AppTest {
 				.putExtra("NotifyDate", "12-16-2026");
 		RuntimeEnvironment.getApplication().startService(message);
 		host.settle();
-	}
-
-	private int count(String sql, String... args) {
-		Cursor cursor = Database.getInstance(RuntimeEnvironment.getApplication()).fetch(sql, args);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
 	}
 
 	@Test

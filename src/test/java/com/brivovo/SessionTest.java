@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.provider.CalendarContract;
 
-import com.brivovo.database.Database;
 import com.brivovo.preferences.Sharedprefrences;
 import com.brivovo.utilities.SmarPTConstant;
 
@@ -19,13 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J1-J4: the start, logging in, forgot password and the session check. */
 public class SessionTest extends AppTest {
 
-	private int count(String table) {
-		Cursor cursor = Database.getInstance(RuntimeEnvironment.getApplication()).fetch(
-				"SELECT COUNT(*) FROM " + table, null);
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
+	private int tableSize(String table) {
+		return count("SELECT COUNT(*) FROM " + table);
 	}
 
 	@Test
@@ -36,11 +29,11 @@ public class SessionTest extends AppTest {
 	@Test
 	public void loginFillsTheTablesAndOpensHome() {
 		assertTrue(login("anna", "knee2026") instanceof HomeActivity);
-		assertEquals(1, count(SmarPTConstant.PTOfficeDetailMApp));
-		assertEquals(2, count(SmarPTConstant.SubExcercises));
-		assertEquals(7, count(SmarPTConstant.Instructions));
-		assertEquals(3, count(SmarPTConstant.ConditionsImages));
-		assertEquals(1, count(SmarPTConstant.Reminder));
+		assertEquals(1, tableSize(SmarPTConstant.PTOfficeDetailMApp));
+		assertEquals(2, tableSize(SmarPTConstant.SubExcercises));
+		assertEquals(7, tableSize(SmarPTConstant.Instructions));
+		assertEquals(3, tableSize(SmarPTConstant.ConditionsImages));
+		assertEquals(1, tableSize(SmarPTConstant.Reminder));
 		// The reminder's morning and evening slots each become a calendar event.
 		assertEquals(2, shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
 				.getInsertStatements().stream()
@@ -57,7 +50,7 @@ public class SessionTest extends AppTest {
 		click(R.id.activity_login_login_btn);
 		assertTrue(host.top() instanceof LoginActivity);
 		assertEquals("Please enter valid username or password.", alertMessage());
-		assertEquals(0, count(SmarPTConstant.Excercises));
+		assertEquals(0, tableSize(SmarPTConstant.Excercises));
 	}
 
 	@Test
@@ -78,7 +71,7 @@ public class SessionTest extends AppTest {
 		assertEquals("Patient has logged in on another device. Please login again.", alertMessage());
 		confirmAlert();
 		assertTrue(host.top() instanceof LoginActivity);
-		assertEquals(0, count(SmarPTConstant.SubExcercises));
+		assertEquals(0, tableSize(SmarPTConstant.SubExcercises));
 	}
 
 	@Test
@@ -117,8 +110,8 @@ public class SessionTest extends AppTest {
 		assertEquals("Patient has logged in on another device. Please Login again.", alertMessage());
 		confirmAlert();
 		assertTrue(host.top() instanceof LoginActivity);
-		assertEquals(0, count(SmarPTConstant.Excercises));
-		assertEquals(0, count(SmarPTConstant.Reminder));
+		assertEquals(0, tableSize(SmarPTConstant.Excercises));
+		assertEquals(0, tableSize(SmarPTConstant.Reminder));
 		assertFalse(Sharedprefrences.getInstance(host.top()).getBoolean(host.top().getString(R.string.key_login_status), false));
 		assertNull(alertMessage());
 	}

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivovo.fragment.AddReminderFragment;
 import com.brivovo.fragment.AppointmentScreenFragment;
@@ -34,10 +33,6 @@ public class TabsTest extends AppTest {
 	@Before
 	public void logIn() {
 		login("anna", "knee2026");
-	}
-
-	private String text(int id) {
-		return ((TextView) host.top().findViewById(id)).getText().toString();
 	}
 
 	private ShadowContentResolver calendar() {

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.text.TextUtils;
 import android.widget.BaseAdapter;
+
+import com.brivovo.utilities.Utilities;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public abstract class CustomBaseAdapter<T> extends BaseAdapter {
 	}
 
 	public boolean isEmptyOrNull(String value) {
-		return TextUtils.isEmpty(value) || value.equals("null");
+		return Utilities.getInstance().isEmptyOrNull(value);
 	}
 
 	/**
