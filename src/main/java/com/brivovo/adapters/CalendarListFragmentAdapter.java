@@ -24,6 +24,7 @@ import java.util.List;
 public class CalendarListFragmentAdapter extends CustomBaseAdapter<AppointmentModel> {
     private List<AppointmentModel> mList;
     private final SimpleDateFormat mFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
+    private final SimpleDateFormat mDayFormat = new SimpleDateFormat("dd MMM yyyy");
 
     public CalendarListFragmentAdapter(Context context) {
         super(context);
@@ -60,10 +61,10 @@ public class CalendarListFragmentAdapter extends CustomBaseAdapter<AppointmentMo
         }
         AppointmentModel model = getItem(position);
         Date date = getDate(position);
-        String day = new SimpleDateFormat("dd MMM yyyy").format(date);
+        String day = mDayFormat.format(date);
         // The day header shows only over the first appointment of each day.
         boolean first = position == 0
-                || !day.equals(new SimpleDateFormat("dd MMM yyyy").format(getDate(position - 1)));
+                || !day.equals(mDayFormat.format(getDate(position - 1)));
         convertView.findViewById(R.id.adapter_appointment_top_linear).setVisibility(first ? View.VISIBLE : View.GONE);
         ((TextView) convertView.findViewById(R.id.adapter_appointment_top_day)).setText(new SimpleDateFormat("EEEE").format(date));
         ((TextView) convertView.findViewById(R.id.adapter_appointment_top_date)).setText(day);
