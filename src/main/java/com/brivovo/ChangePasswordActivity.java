@@ -7,6 +7,7 @@ import com.brivovo.async.AndroidWebResponseTask;
 import com.brivovo.base.BaseFragmentActivity;
 import com.brivovo.preferences.Sharedprefrences;
 import com.brivovo.utilities.SmarPTConstant;
+import com.brivovo.utilities.Utilities;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +50,8 @@ public class ChangePasswordActivity extends BaseFragmentActivity {
 				error = R.string.change_password_new_password_empty;
 			} else if (isNullorEmpty(confirmPassword)) {
 				error = R.string.change_password_confirm_password_empty;
-			} else if (!oldPassword.equals(mSharedprefrences.getString(
-					getString(R.string.key_login_password), ""))) {
+			} else if (!Utilities.getInstance().matchesPassword(oldPassword,
+					mSharedprefrences.getString(getString(R.string.key_login_password), ""))) {
 				error = R.string.change_password_old_password_not_matched;
 			} else if (!newPassword.equals(confirmPassword)) {
 				error = R.string.change_password_password_not_matched;
@@ -78,9 +79,9 @@ public class ChangePasswordActivity extends BaseFragmentActivity {
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.getBoolean("Status")) {
-				// The stored password follows, so the next change checks against it.
-				mSharedprefrences.putString(getString(R.string.key_login_password), mNewPassword
-						.getText().toString());
+				// The stored hash follows, so the next change checks against it.
+				mSharedprefrences.putString(getString(R.string.key_login_password), Utilities
+						.getInstance().hashPassword(mNewPassword.getText().toString()));
 				showSingleAlert(getString(R.string.change_password_success_message), "", 0,
 						getString(R.string.ok), SUCCESS);
 			} else {

@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
@@ -37,15 +39,20 @@ public class GCMIntentService extends GCMBaseIntentService {
 	static public String GCM_REG_ID = null;
 	
 	/**
-	 * Set by registerGCM; onRegistered reads preferences through it, so registerGCM must run in
-	 * this process before that callback arrives.
+	 * Set by registerGCM, which stores an existing id through it.
 	 */
 	private static Context con;
 	private static Sharedprefrences mSharedprefrences;
 
 	@Override
-	protected void onError(Context context, String errorId) {
-		Toast.makeText(context, "onError", Toast.LENGTH_SHORT).show();
+	protected void onError(final Context context, String errorId) {
+		// This runs on the service's worker thread, which ends with the service: the toast is
+		// shown from the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, "onError", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override
@@ -75,8 +82,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// A null or empty id is ignored, so a stored token is never overwritten with nothing.
 		if(registrationId!=null && !registrationId.equals("") && !registrationId.equalsIgnoreCase("")){
 			GCM_REG_ID = registrationId;
-			mSharedprefrences = Sharedprefrences.getInstance(con);
-			mSharedprefrences.putString(con.getString(R.string.key_login_device_token), GCM_REG_ID);
+			mSharedprefrences = Sharedprefrences.getInstance(context);
+			mSharedprefrences.putString(context.getString(R.string.key_login_device_token), GCM_REG_ID);
 			Log.i(TAG, "onRegistered registration id = "+GCM_REG_ID);
 
 		}

@@ -72,7 +72,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
 		try {
 			if (getIntent() != null) {
-				String replaceTagNAme = getIntent().getExtras().getString(
+				String replaceTagNAme = getIntent().getStringExtra(
 						SmarPTConstant.TAG_REPLACE_HOMEFRAGMENT);
 				if (replaceTagNAme != null) {
 					if (replaceTagNAme

@@ -16,6 +16,7 @@ import com.brivovo.models.LoginModel;
 import com.brivovo.models.ParseResponse;
 import com.brivovo.preferences.Sharedprefrences;
 import com.brivovo.utilities.SmarPTConstant;
+import com.brivovo.utilities.Utilities;
 
 import java.io.File;
 
@@ -129,7 +130,8 @@ public class LoginActivity extends BaseFragmentActivity {
 				mSharedprefrences.putString(getString(R.string.key_login_office_id), jsonObject.getString(OFFICEID));
 				mSharedprefrences.putString(getString(R.string.key_login_parent_id), jsonObject.getString(PARENTID));
 				mSharedprefrences.putString(getString(R.string.key_login_pt_id), jsonObject.getString(PTID));
-				mSharedprefrences.putString(getString(R.string.key_login_password), mPassword.getText().toString());
+				mSharedprefrences.putString(getString(R.string.key_login_password),
+						Utilities.getInstance().hashPassword(mPassword.getText().toString()));
 				if (mSharedprefrences.getBoolean(getString(R.string.key_login_status), false)) {
 					mAndroidWebResponseTask.postJsonObject(SmarPTConstant.BASE_URL
 							+ SmarPTConstant.DATA_MOBILE, new String[] { "OfficeId",
@@ -156,8 +158,10 @@ public class LoginActivity extends BaseFragmentActivity {
 				 */
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onFailure(e, e.getMessage(), UNIQUE_ID);
 			}catch(Exception e){
 				e.printStackTrace();
+				onFailure(e, e.getMessage(), UNIQUE_ID);
 			}
 			break;
 		case 1:
@@ -199,6 +203,7 @@ public class LoginActivity extends BaseFragmentActivity {
 				
 			}catch(Exception e){
 				e.printStackTrace();
+				onFailure(e, e.getMessage(), UNIQUE_ID);
 			}
 			break;
 		}

@@ -131,6 +131,9 @@ public class PushAlertActivity extends BaseFragmentActivity {
 			} else if (mType.equals(SmarPTConstant.PUSH_TAG_DELETE_NEWS)) {
 				mParseJsonResponse.deleteNews(mNotificationId);
 			} else if (mType.equals(SmarPTConstant.PUSH_TAG_OFFER)) {
+				// Keyed by this push's id, not by what an earlier push left in key and value.
+				key = new String[] { "OfferId" };
+				value = new String[] { mNotificationId };
 				ID = Offer;
 				log("url = " + url);
 				mAndroidWebResponseTask.postJsonObject(url, key, value, ID, false);

@@ -85,9 +85,10 @@ public class SplashActivity extends Activity implements
 			switch (UNIQUE_ID) {
 			case 0:
 				try {
-					// Home opens only once a GCM registration id exists. Otherwise the splash
-					// stays up.
-					if (GCMIntentService.GCM_REG_ID != null) {
+					// Home opens once a GCM registration id exists, from this run or stored by an
+					// earlier one; a registration still pending or failed does not hold the splash.
+					if (GCMIntentService.GCM_REG_ID != null || !TextUtils.isEmpty(mSharedPreferences
+							.getString(getString(R.string.key_login_device_token), ""))) {
 						Intent intent = new Intent(SplashActivity.this,
 								HomeActivity.class);
 						intent.putExtra(SmarPTConstant.TAG_REPLACE_HOMEFRAGMENT,
@@ -122,7 +123,9 @@ public class SplashActivity extends Activity implements
 												getString(R.string.key_login_pt_id), ""),
 										mSharedPreferences.getString(
 												getString(R.string.key_login_user_id), ""),
-										GCMIntentService.GCM_REG_ID, "android" },
+										mSharedPreferences.getString(
+												getString(R.string.key_login_device_token), ""),
+										"android" },
 								0, true);
 					
 					}

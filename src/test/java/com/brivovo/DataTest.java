@@ -11,6 +11,7 @@ import com.brivovo.models.ConditionsImagesModel;
 import com.brivovo.models.InstructionsModel;
 import com.brivovo.models.MyConditionModel;
 import com.brivovo.models.PTOfficeDetailModel;
+import com.brivovo.models.ReminderModel;
 import com.brivovo.models.SubExcerciseModel;
 
 import java.util.List;
@@ -64,6 +65,7 @@ public class DataTest extends AppTest {
 		assertEquals("No record found", run(1011, null, null));
 		List<?> both = (List<?>) run(1016, "Appointment_key", "3");
 		assertEquals("No record found", both.get(0));
-		assertEquals(1, ((List<?>) both.get(1)).size());
+		// Ben's reminder text holds "null", which stays text.
+		assertEquals("Shoulder swings, null weight", ((ReminderModel) ((List<?>) both.get(1)).get(0)).getDescription());
 	}
 }

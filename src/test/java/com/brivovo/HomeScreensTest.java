@@ -18,6 +18,7 @@ import com.brivovo.fragment.NewsArticleDtailsFragment;
 import com.brivovo.fragment.SettingsFragment;
 import com.brivovo.fragment.WeeklyTrakerFragment;
 import com.brivovo.preferences.Sharedprefrences;
+import com.brivovo.utilities.Utilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,11 @@ public class HomeScreensTest extends AppTest {
 		click(R.id.frag_settings_start_date);
 		pickDate(inDays(5));
 		assertEquals("Reminder start date cannot be greater than end date.", alertMessage());
+		click(R.id.frag_settings_start_date);
+		pickDate(inDays(2));
+		click(R.id.frag_settings_end_date);
+		pickDate(inDays(1));
+		assertEquals("Reminder end date cannot be less than start date.", alertMessage());
 		click(R.id.frag_settings_lunch_time);
 		pickTime(13, 15);
 		click(R.id.frag_settings_img_enable_video_download);
@@ -130,7 +136,8 @@ public class HomeScreensTest extends AppTest {
 		assertEquals(host.top().getString(R.string.change_password_success_message), alertMessage());
 		confirmAlert();
 		assertTrue(host.top() instanceof HomeActivity);
-		assertEquals("new-pass", Sharedprefrences.getInstance(host.top()).getString("key_login_password", ""));
+		assertTrue(Utilities.getInstance().matchesPassword("new-pass",
+				Sharedprefrences.getInstance(host.top()).getString("key_login_password", "")));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class PushTest extends AppTest {
 		confirmAlert();
 		int events = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size();
 		push("SetReminders", "112");
-		assertEquals(1, count("SELECT COUNT(*) FROM Reminder WHERE ReminderDescription = ?", "Shoulder swings"));
+		assertEquals(1, count("SELECT COUNT(*) FROM Reminder WHERE ReminderDescription = ?", "Shoulder swings, null weight"));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements()
 				.subList(events, shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
 						.getInsertStatements().size()).stream()

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.provider.CalendarContract;
 
 import com.brivovo.preferences.Sharedprefrences;
 import com.brivovo.utilities.SmarPTConstant;
+import com.brivovo.utilities.Utilities;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +35,15 @@ public class SessionTest extends AppTest {
 		assertEquals(2, tableSize(SmarPTConstant.SubExcercises));
 		assertEquals(7, tableSize(SmarPTConstant.Instructions));
 		assertEquals(3, tableSize(SmarPTConstant.ConditionsImages));
+		// The first of the two reminders has a slot time without AM/PM: only it is skipped.
 		assertEquals(1, tableSize(SmarPTConstant.Reminder));
 		// The reminder's morning and evening slots each become a calendar event.
 		assertEquals(2, shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
 				.getInsertStatements().stream()
 				.filter(s -> s.getUri().equals(CalendarContract.Events.CONTENT_URI)).count());
+		String password = Sharedprefrences.getInstance(host.top()).getString("key_login_password", "");
+		assertFalse(password.contains("knee2026"));
+		assertTrue(Utilities.getInstance().matchesPassword("knee2026", password));
 	}
 
 	@Test
@@ -58,6 +64,13 @@ public class SessionTest extends AppTest {
 		login("ben", "shoulder9");
 		host.top().finish();
 		host.settle();
+		assertTrue(host.launch(SplashActivity.class) instanceof HomeActivity);
+		// Again in a new process in which GCM can't register: the stored token still opens Home.
+		host.top().finish();
+		host.settle();
+		GCMIntentService.GCM_REG_ID = null;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeService(
+				new ComponentName(RuntimeEnvironment.getApplication(), GCMIntentService.class));
 		assertTrue(host.launch(SplashActivity.class) instanceof HomeActivity);
 	}
 
@@ -98,6 +111,16 @@ public class SessionTest extends AppTest {
 		assertEquals(host.top().getString(R.string.forgot_password_success_message), alertMessage());
 		confirmAlert();
 		assertTrue(host.top() instanceof LoginActivity);
+	}
+
+	@Test
+	public void homeStartedWithoutExtrasStillChecksTheSession() throws Exception {
+		login("anna", "knee2026");
+		host.launch(HomeActivity.class);
+		otherDeviceLogsIn("101");
+		host.leaveAndReturn();
+		host.leaveAndReturn();
+		assertEquals("Patient has logged in on another device. Please Login again.", alertMessage());
 	}
 
 	@Test

@@ -499,10 +499,10 @@ public class ParseJsonResponse {
 
 	public void getRemainder(String response, Activity ctx) {
 		try {
-			// Every "null" in the raw text becomes an empty JSON string before parsing, so JSON
-			// null slot times read back as "" and the TextUtils.isEmpty checks below treat them as
-			// unset.
-			JSONObject object = new JSONObject(response.replace("null", "\"\""));
+			// Every JSON null value becomes an empty string before parsing, so null slot times
+			// read back as "" and the TextUtils.isEmpty checks below treat them as unset; "null"
+			// inside a text stays.
+			JSONObject object = new JSONObject(response.replaceAll(":\\s*null(\\s*[,}\\]])", ":\"\"$1"));
 			String description = object.getString("ReminderDescription");
 			// The 'T' between date and time is replaced so the value fits "yyyy-MM-dd hh:mm:ss".
 			// Only month-day-year is kept and the time is dropped. If parsing fails, this is "".
@@ -681,10 +681,12 @@ public class ParseJsonResponse {
 
 				ContentResolver cr = ctx.getContentResolver();
 				ContentValues values = new ContentValues();
-				// One event is written that spans from the first upcoming slot to the end date at
-				// the same clock time. No recurrence rule is set.
+				// One event is written that repeats daily from the first upcoming slot to the end
+				// date at the same clock time.
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 
 				// The title for the event inside the calendar
 				values.put(Events.TITLE, exercise);
@@ -780,7 +782,9 @@ public class ParseJsonResponse {
 				ContentResolver cr = ctx.getContentResolver();
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 
 				// The title for the event inside the calendar
 				values.put(Events.TITLE, exercise);
@@ -903,7 +907,9 @@ public class ParseJsonResponse {
 				ContentResolver cr = ctx.getContentResolver();
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 
 				// The title for the event inside the calendar
 				values.put(Events.TITLE, exercise);
@@ -965,7 +971,7 @@ public class ParseJsonResponse {
 
 	private int ListSelectedCalendars(Activity ctx) {
 		// The legacy calendar authority is tried first, and "com.android.calendar" only when that
-		// query gives no cursor. managedQuery leaves closing the cursor to the Activity.
+		// query gives no row. managedQuery leaves closing the cursor to the Activity.
 		Uri calendars = Uri.parse("content://calendar/calendars");
 		int tmp = 0;
 		Cursor managedCursor = null;
@@ -976,8 +982,7 @@ public class ParseJsonResponse {
 
 		}
 
-		if (managedCursor != null) {
-			managedCursor.moveToFirst();
+		if (managedCursor != null && managedCursor.moveToFirst()) {
 			int idColumn = managedCursor.getColumnIndex(Calendars._ID);
 			String calId = managedCursor.getString(idColumn);
 			tmp = Integer.parseInt(calId);
@@ -986,8 +991,7 @@ public class ParseJsonResponse {
 			try {
 				managedCursor = ctx.managedQuery(calendars, null, null, null,
 						null);
-				if (managedCursor != null) {
-					managedCursor.moveToFirst();
+				if (managedCursor != null && managedCursor.moveToFirst()) {
 					int idColumn = managedCursor.getColumnIndex(Calendars._ID);
 					String calId = managedCursor.getString(idColumn);
 					tmp = Integer.parseInt(calId);

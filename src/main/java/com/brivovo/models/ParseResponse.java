@@ -352,8 +352,9 @@ public class ParseResponse {
 					String jsonOBJ = jobject.toString();
 					// Turns JSON nulls into empty strings before reading, so getString returns ""
 					// and the slot checks below treat an absent time as empty. For example,
-					// "ReminderLunchTime":null becomes "ReminderLunchTime":"".
-					jsonOBJ = jsonOBJ.replaceAll("null", "\"\"");
+					// "ReminderLunchTime":null becomes "ReminderLunchTime":"". Only values are
+					// replaced: "null" inside a text stays.
+					jsonOBJ = jsonOBJ.replaceAll(":\\s*null(\\s*[,}\\]])", ":\"\"$1");
 					JSONObject obj = new JSONObject(jsonOBJ);
 					String Remarks = obj.getString("ReminderDescription");
 					// Server dates in the form yyyy-MM-ddThh:mm:ss lose the "T" and are rewritten
@@ -411,7 +412,8 @@ public class ParseResponse {
 					}
 					
 				}
-				catch (JSONException e) {
+				// Any failure (a slot time without AM/PM, say) skips only this reminder.
+				catch (Exception e) {
 					e.printStackTrace();
 				}
 			
@@ -509,10 +511,12 @@ public class ParseResponse {
 			if (blnAddReminder) {
 				cr = ctx.getContentResolver();
 				ContentValues values = new ContentValues();
-				// DTSTART is the first upcoming day at the slot time and DTEND is the end date at
-				// that same time, so one event spans the remaining days.
+				// DTSTART is the first upcoming day at the slot time; the event repeats daily at
+				// that time through the end date, so each day's alert fires.
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
@@ -602,7 +606,9 @@ public class ParseResponse {
 				cr = ctx.getContentResolver();
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
@@ -699,7 +705,9 @@ public class ParseResponse {
 				cr = ctx.getContentResolver();
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
@@ -754,8 +762,7 @@ public class ParseResponse {
 			managedCursor = ((Activity) ctx).managedQuery(calendars, null, null, null, null);
 		} catch (Exception e) {
 		}
-		if (managedCursor != null) {
-			managedCursor.moveToFirst();
+		if (managedCursor != null && managedCursor.moveToFirst()) {
 			int idColumn = managedCursor.getColumnIndex("_id");
 			calId = managedCursor.getString(idColumn);
 			lastID = Integer.parseInt(calId);
@@ -763,8 +770,7 @@ public class ParseResponse {
 			calendars = Uri.parse("content://com.android.calendar/calendars");
 			try {
 				managedCursor = ((Activity) ctx).managedQuery(calendars, null, null, null, null);
-				if (managedCursor != null) {
-					managedCursor.moveToFirst();
+				if (managedCursor != null && managedCursor.moveToFirst()) {
 					int idColumn = managedCursor.getColumnIndex("_id");
 					calId = managedCursor.getString(idColumn);
 					lastID = Integer.parseInt(calId);

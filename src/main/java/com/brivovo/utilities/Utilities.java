@@ -8,10 +8,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Toasts, alerts, list dialogs and small checks shared by the screens. Each dialog calls back
@@ -118,6 +124,35 @@ public class Utilities {
 	 */
 	public boolean isEmptyOrNull(String value) {
 		return TextUtils.isEmpty(value) || value.equals("null");
+	}
+
+	/**
+	 * A salted PBKDF2 hash of the password, "salt:hash" in Base64, kept in its place.
+	 */
+	public String hashPassword(String password) {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		return hashPassword(password, salt);
+	}
+
+	/**
+	 * True when the password is the one hashPassword turned into stored.
+	 */
+	public boolean matchesPassword(String password, String stored) {
+		int colon = stored.indexOf(':');
+		return colon > 0 && stored.equals(hashPassword(password,
+				Base64.decode(stored.substring(0, colon), Base64.NO_WRAP)));
+	}
+
+	private String hashPassword(String password, byte[] salt) {
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+					+ Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void log(String tag, String message) {
