@@ -100,6 +100,8 @@ public class ExercisesTest extends AppTest {
 		assertEquals("Please enter Reps value.", alertMessage());
 		assertEquals(0, trackedRows());
 		type(R.id.frag_excercise_tracker_reps_editText, "12");
+		host.leaveAndReturn();
+		assertEquals("12", text(R.id.frag_excercise_tracker_reps_editText));
 		click(R.id.frag_add_tracker_save);
 		assertEquals(host.top().getString(R.string.msg_tracker_save), alertMessage());
 		assertEquals(1, trackedRows());
@@ -116,13 +118,28 @@ public class ExercisesTest extends AppTest {
 		confirmAlert();
 		host.top().finish();
 		host.settle();
+		// A second row, from the sub-exercise with more instructions, fills the optional slots.
+		click(R.id.frag_home_myexercise_textview);
+		clickRow(R.id.frag_common_list_view_list, 0);
+		clickRow(R.id.frag_common_list_view_list, 1);
+		click(R.id.track_button);
+		click(R.id.frag_add_tracker_save);
+		confirmAlert();
+		host.top().finish();
+		host.settle();
 		click(R.id.frag_home_notes_textview);
 		ListView list = (ListView) host.top().findViewById(R.id.frag_weekly_tracker_sheet_list_view);
 		assertEquals("Straight leg raise", ((ExcerciseTrackerModel) list.getItemAtPosition(0)).getExercise());
+		// A row view that showed the slots, reused for the row without them, hides them.
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.frag_tracker_sheet_title3).getVisibility());
+		row = list.getAdapter().getView(0, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.frag_tracker_sheet_title3).getVisibility());
 		click(R.id.frag_weekly_tracker_sheet_message);
 		assertEquals(Intent.ACTION_CHOOSER, host.outside.get(0).getAction());
 		click(R.id.frag_weekly_tracker_sheet_pre_arrow);
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.frag_weekly_tracker_sheet_error_message).getVisibility());
+		assertEquals(View.GONE, host.top().findViewById(R.id.frag_weekly_tracker_sheet_message).getVisibility());
 		click(R.id.frag_weekly_tracker_sheet_next_arrow);
 		assertEquals(View.VISIBLE, list.getVisibility());
 	}
@@ -156,7 +173,8 @@ public class ExercisesTest extends AppTest {
 		confirmAlert();
 		assertEquals("Day one, edited", ((NotesModelClass) rows(R.id.frag_common_list_view_list).get(0)).getTitle());
 		list = (ListView) host.top().findViewById(R.id.frag_common_list_view_list);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		// The long press is handled, so it does not open the note as well.
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
 		confirmAlert();
 		assertEquals(0, rows(R.id.frag_common_list_view_list).size());
 	}

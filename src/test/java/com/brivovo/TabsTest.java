@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -108,7 +109,15 @@ public class TabsTest extends AppTest {
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.view_add_appointment).getVisibility());
 		click(R.id.btn_add_appointment);
 		assertTrue(shown(R.id.realtabcontent) instanceof AppointmentScreenFragment);
-		host.back();
+		// One added from the empty month's panel shows in its list.
+		type(R.id.frag_appointment_screen_reason_desc, "Knee pain again");
+		click(R.id.frag_appointment_screen_date);
+		pickDate(day);
+		click(R.id.frag_appointment_screen_time);
+		pickTime(9, 45);
+		click(R.id.frag_appointment_screen_save);
+		confirmAlert();
+		assertEquals(1, rows(R.id.frag_common_list_view_list).size());
 		click(R.id.frag_header_righticon);
 		assertTrue(shown(R.id.realtabcontent) instanceof MyAppointmentActivity.MyAppointmentFragment);
 	}
@@ -132,9 +141,22 @@ public class TabsTest extends AppTest {
 		click(R.id.frag_add_reminder_save);
 		assertEquals(host.top().getString(R.string.error_reminder_message), alertMessage());
 		type(R.id.frag_add_reminder_desc, "Knee exercises, twice a day");
+		// The reminder starts tomorrow, so an end date of today is turned away.
+		click(R.id.frag_add_reminder_end_date);
+		pickDate(inDays(0));
+		assertEquals("Reminder end date cannot be less than start date.", alertMessage());
 		((CheckBox) host.top().findViewById(R.id.frag_add_reminder_chk_evening)).setChecked(false);
+		long alerts = calendar().getInsertStatements().stream()
+				.filter(i -> i.getUri().equals(CalendarContract.Reminders.CONTENT_URI)).count();
 		click(R.id.frag_add_reminder_save);
 		assertEquals(host.top().getString(R.string.msg_reminder_update), alertMessage());
+		// The morning event now repeats daily, keeps its one alert, and the evening one is gone.
+		assertTrue(calendar().getUpdateStatements().stream().anyMatch(u -> u.getUri().toString()
+				.startsWith(CalendarContract.Events.CONTENT_URI.toString()) && u.getContentValues()
+				.getAsString(CalendarContract.Events.RRULE).startsWith("FREQ=DAILY;COUNT=")));
+		assertEquals(alerts, calendar().getInsertStatements().stream()
+				.filter(i -> i.getUri().equals(CalendarContract.Reminders.CONTENT_URI)).count());
+		assertEquals(1, calendar().getDeleteStatements().size());
 		confirmAlert();
 		host.back();
 		reminder = (ReminderModel) rows(R.id.frag_common_list_view_list).get(0);

@@ -103,8 +103,10 @@ public class NotesListAdapterClass extends CustomBaseAdapter<NotesModelClass> {
         // Set before parsing, so the edit icon points at this row even if the date below fails to
         // parse.
         mviewHolder.mImageView.setTag(position);
-        // A ParseException here skips every text update below, including title and description.
-        // The recycled row then keeps the previous note's text.
+        // Title and description are set first, so a date that fails to parse below skips only the
+        // date texts.
+        mviewHolder.noteHeading.setText(mNotesList.get(position).getTitle());
+        mviewHolder.notedesc.setText(mNotesList.get(position).getDescription());
         try {
 
             String input = mNotesList.get(position).getDateTime();
@@ -117,7 +119,6 @@ public class NotesListAdapterClass extends CustomBaseAdapter<NotesModelClass> {
             SimpleDateFormat sdf1 = new SimpleDateFormat ("dd MMM yyyy");
             String dateTime = sdf1.format(date);
 
-            mviewHolder.noteHeading.setText(mNotesList.get(position).getTitle());
             mviewHolder.noteDate.setText(dateTime);
 
             SimpleDateFormat sdf2 = new SimpleDateFormat ("EEEE");
@@ -127,7 +128,6 @@ public class NotesListAdapterClass extends CustomBaseAdapter<NotesModelClass> {
             SimpleDateFormat sdf3 = new SimpleDateFormat ("hh:mm a");
             dateTime = sdf3.format(date);
             mviewHolder.noteTime.setText(dateTime);
-            mviewHolder.notedesc.setText(mNotesList.get(position).getDescription());
             // The first row always shows its day header.
             if (position == 0) {
                 mviewHolder.mLinearLayout.setVisibility(View.VISIBLE);

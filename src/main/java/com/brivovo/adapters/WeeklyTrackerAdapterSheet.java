@@ -144,8 +144,13 @@ public class WeeklyTrackerAdapterSheet extends CustomBaseAdapter<ExcerciseTracke
         mHolder.mDuration.setText(comb.substring(comb.indexOf("-") + 1));
         
         // Sessions holds up to three ':'-separated "title-value" pairs for the optional slots 3, 4
-        // and 5. A pair equal to "test" or empty leaves its slot unchanged.
+        // and 5. The slots start hidden, so a recycled row shows none of another entry's; a pair
+        // equal to "test" or empty leaves its slot hidden.
         String values = model.getSessions();
+        for (TextView slot : new TextView[] { mHolder.mTitle3, mHolder.mValue3, mHolder.mTitle4,
+                mHolder.mValue4, mHolder.mTitle5, mHolder.mValue5 }) {
+            slot.setVisibility(View.GONE);
+        }
         
         // Split optional values
         if (isEmptyOrNull(values) == false)

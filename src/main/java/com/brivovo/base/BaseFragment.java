@@ -161,7 +161,9 @@ public abstract class BaseFragment extends Fragment implements Utilities.OnSingl
                 String fragTag = fm.getBackStackEntryAt(i).getName();
                 Fragment fragment = fm.findFragmentByTag(fragTag);
                 FragmentTransaction fragTrans = getActivity().getSupportFragmentManager().beginTransaction();
-                fragTrans.remove(fragment);
+                // An entry with no name has no fragment found by tag; its entry is still popped.
+                if (fragment != null)
+                    fragTrans.remove(fragment);
                 fragTrans.commit();
                 fm.popBackStack();
             }
@@ -241,8 +243,8 @@ public abstract class BaseFragment extends Fragment implements Utilities.OnSingl
                     // The camera result is rebuilt from the same fixed output file, not read from
                     // data.
                     File mFile = new File(Environment.getExternalStorageDirectory(), CAMERA_IAMGE_NAME);
-                    if (mFile.getPath() != null) {
-                        getCameraResult(Uri.parse(mFile.getPath()), true, this.requestCode);
+                    if (mFile.exists()) {
+                        getCameraResult(Uri.fromFile(mFile), true, this.requestCode);
                     } else {
                         getCameraResult(null, false, this.requestCode);
                     }

@@ -312,8 +312,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
                     // the returned intent.
                     File mFile = new File(Environment.getExternalStorageDirectory(),
                             CAMERA_IAMGE_NAME);
-                    if (mFile.getPath() != null) {
-                        getCameraResult(Uri.parse(mFile.getPath()), true, this.requestCode);
+                    if (mFile.exists()) {
+                        getCameraResult(Uri.fromFile(mFile), true, this.requestCode);
                     } else {
                         getCameraResult(null, false, this.requestCode);
                     }

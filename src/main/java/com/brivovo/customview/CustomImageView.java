@@ -145,7 +145,7 @@ public class CustomImageView extends FrameLayout {
 
     /**
      * At start, the default is shown, the image view is hidden with GONE, and the spinner is
-     * shown. Only completion makes the image view visible again, so after a failure it stays GONE.
+     * shown. Completion or failure makes the image view visible again.
      */
     private void setImage(String url ,final int defaultImage)
     {
@@ -161,6 +161,7 @@ public class CustomImageView extends FrameLayout {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                mAsyncImageView.setVisibility(VISIBLE);
                 mProgressBar.setVisibility(INVISIBLE);
 
             }

@@ -46,15 +46,15 @@ public class customImageViewNew extends FrameLayout {
             String url = array.getString(0);
             int defaultImage = array.getResourceId(1, 0);
 
-            if (!isEmptyOrNull(url))
-            {
-                setImageUrl(url,defaultImage);
-            }
-            // A resource id of 0 means no default. The default is applied after the load is
-            // started.
+            // A resource id of 0 means no default. The default is applied before the load is
+            // started, so an image the loader hands at once is not covered by it.
             if(defaultImage>0)
             {
                 setResource(defaultImage);
+            }
+            if (!isEmptyOrNull(url))
+            {
+                setImageUrl(url,defaultImage);
             }
 
             // Values are copied out before recycle, since the array must not be used afterwards.
@@ -143,8 +143,8 @@ public class customImageViewNew extends FrameLayout {
     }
 
     /**
-     * At start, the image view is hidden with GONE and the spinner shown. Only completion makes
-     * the view visible again, so after a failure it stays GONE.
+     * At start, the image view is hidden with GONE and the spinner shown. Completion or failure
+     * makes the view visible again; after a failure it shows the default.
      */
     private void setImage(String url ,final int defaultImage)
     {
@@ -160,6 +160,7 @@ public class customImageViewNew extends FrameLayout {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                mAsyncImageView.setVisibility(VISIBLE);
                 mProgressBar.setVisibility(INVISIBLE);
 
             }

@@ -112,6 +112,8 @@ public class AddNoteFragment extends BaseFragment implements HeaderView.onHeader
 					
 					SimpleDateFormat datesFormat = new SimpleDateFormat("MM-dd-yyyy");
 					
+					// A stored value that does not parse leaves the fields empty, to be picked again.
+					if (startDate != null) {
 					mDate.setText(datesFormat.format(startDate));
 					mDateText.setText(datesFormat.format(startDate));
 					
@@ -120,6 +122,7 @@ public class AddNoteFragment extends BaseFragment implements HeaderView.onHeader
 					mTime.setText(timesFormat.format(startDate));
 					
 					mTimeText.setText(timesFormat.format(startDate));
+					}
 					
 					// View-only mode shows plain TextViews and hides the done button. Edit mode
 					// shows the EditTexts and wires up the date and time pickers.
@@ -317,6 +320,9 @@ public class AddNoteFragment extends BaseFragment implements HeaderView.onHeader
 					dates=sdf.parse(date+" "+time);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					// Nothing is saved from a date or time that does not match the pattern.
+					showSingleAlert("Please enter date.", "", 0, "OK", 0);
+					return;
 				}  
 				
 				ContentValues cv = new ContentValues();

@@ -536,11 +536,11 @@ public class AddReminderFragment extends BaseFragment implements
 						mRemiderDesc.getText().clear();
 						mStartDate.setText("");
 						mEndDate.setText("");
-						mChkMorning.setSelected(false);
+						mChkMorning.setChecked(false);
 						mMorningTime.setText("");
-						mChkLunch.setSelected(false);
+						mChkLunch.setChecked(false);
 						mLunchTime.setText("");
-						mChkEvening.setSelected(false);
+						mChkEvening.setChecked(false);
 						mEveningTime.setText("");
 
 					} else {
@@ -605,11 +605,15 @@ public class AddReminderFragment extends BaseFragment implements
 			final String date) {
 		// Today is formatted and parsed back with the same pattern, which drops the time of day.
 		// The picked date is then compared with today to the day, and today itself is accepted.
+		// An end date is compared with the start date instead when that is later than today.
 		SimpleDateFormat parseFormat = new SimpleDateFormat("MM-dd-yyyy");
 		Date curDate = Calendar.getInstance().getTime();
 		String sCurDate = parseFormat.format(curDate);
 
 		try {
+			if (year == 1 && mStartDate.length() > 0 && parseFormat.parse(mStartDate.getText()
+					.toString()).after(parseFormat.parse(sCurDate)))
+				sCurDate = mStartDate.getText().toString();
 			if (parseFormat.parse(date).after(parseFormat.parse(sCurDate))
 					|| parseFormat.parse(date).equals(
 							parseFormat.parse(sCurDate))) {
@@ -782,10 +786,12 @@ public class AddReminderFragment extends BaseFragment implements
 			if (blnAddReminder) {
 				cr = getActivity().getContentResolver();
 				values = new ContentValues();
-				// DTEND is the end date at the same time of day, so one event spans the whole
-				// range for this slot.
+				// The event repeats daily at the slot time through the end date, so the alert
+				// fires each day of the range.
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault()
@@ -821,13 +827,23 @@ public class AddReminderFragment extends BaseFragment implements
 				values.put(Reminders.EVENT_ID, result);
 				values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 
-				cr.insert(Reminders.CONTENT_URI, values);
+				if (evntID.equals("") || tmpID[0].equals("test")) {
+					cr.insert(Reminders.CONTENT_URI, values);
+				} else {
+					// An updated event keeps its one alert, changed in place.
+					cr.update(Reminders.CONTENT_URI, values, Reminders.EVENT_ID + " = ?",
+							new String[] { tmpID[0] });
+				}
 			} else {
 				// "test" marks a slot with no calendar event. The delete handler skips such
 				// segments, and the next edit inserts a new event for them.
 				result = "test";
 			}
 		} else {
+			// An unchecked slot's earlier event goes with it.
+			if (!evntID.equals("") && !tmpID[0].equals("test"))
+				getActivity().getContentResolver().delete(ContentUris.withAppendedId(
+						Events.CONTENT_URI, Long.parseLong(tmpID[0])), null, null);
 			result = "test";
 		}
 
@@ -893,7 +909,9 @@ public class AddReminderFragment extends BaseFragment implements
 				cr = getActivity().getContentResolver();
 				values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault()
@@ -934,7 +952,13 @@ public class AddReminderFragment extends BaseFragment implements
 				values.put(Reminders.EVENT_ID, tempRes);
 				values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 
-				cr.insert(Reminders.CONTENT_URI, values);
+				if (evntID.equals("") || tmpID[1].equals("test")) {
+					cr.insert(Reminders.CONTENT_URI, values);
+				} else {
+					// An updated event keeps its one alert, changed in place.
+					cr.update(Reminders.CONTENT_URI, values, Reminders.EVENT_ID + " = ?",
+							new String[] { tmpID[1] });
+				}
 			}else{
 				if(result.equals("")){
 					result = tempRes;
@@ -943,6 +967,9 @@ public class AddReminderFragment extends BaseFragment implements
 				}	
 			}
 		} else {
+			if (!evntID.equals("") && !tmpID[1].equals("test"))
+				getActivity().getContentResolver().delete(ContentUris.withAppendedId(
+						Events.CONTENT_URI, Long.parseLong(tmpID[1])), null, null);
 			result = result +":test";
 		}
 
@@ -1005,7 +1032,9 @@ public class AddReminderFragment extends BaseFragment implements
 				cr = getActivity().getContentResolver();
 				values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
-				values.put(Events.DTEND, endTime.getTimeInMillis());
+				values.put(Events.DURATION, "PT0S");
+				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
+						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault()
@@ -1045,7 +1074,13 @@ public class AddReminderFragment extends BaseFragment implements
 				values.put(Reminders.EVENT_ID, tempRes);
 				values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 
-				cr.insert(Reminders.CONTENT_URI, values);
+				if (evntID.equals("") || tmpID[2].equals("test")) {
+					cr.insert(Reminders.CONTENT_URI, values);
+				} else {
+					// An updated event keeps its one alert, changed in place.
+					cr.update(Reminders.CONTENT_URI, values, Reminders.EVENT_ID + " = ?",
+							new String[] { tmpID[2] });
+				}
 			}else{
 				if(result.equals("")){
 					result = tempRes;
@@ -1054,6 +1089,9 @@ public class AddReminderFragment extends BaseFragment implements
 				}
 			}
 		} else {
+			if (!evntID.equals("") && !tmpID[2].equals("test"))
+				getActivity().getContentResolver().delete(ContentUris.withAppendedId(
+						Events.CONTENT_URI, Long.parseLong(tmpID[2])), null, null);
 			result = result +":test";
 		}
 
@@ -1067,7 +1105,7 @@ public class AddReminderFragment extends BaseFragment implements
 		String calId;
 		// The older calendar authority is tried first, then "com.android.calendar". The _id of the
 		// first calendar row becomes the target for new events. The result is 0 when neither query
-		// gives a cursor.
+		// gives a row.
 		Uri calendars = Uri.parse("content://calendar/calendars");
 
 		try {
@@ -1076,8 +1114,7 @@ public class AddReminderFragment extends BaseFragment implements
 		} catch (Exception e) {
 		}
 
-		if (managedCursor != null) {
-			managedCursor.moveToFirst();
+		if (managedCursor != null && managedCursor.moveToFirst()) {
 			int idColumn = managedCursor.getColumnIndex("_id");
 			calId = managedCursor.getString(idColumn);
 			result = Integer.parseInt(calId);
@@ -1087,8 +1124,7 @@ public class AddReminderFragment extends BaseFragment implements
 			try {
 				managedCursor = getActivity().managedQuery(calendars, null,
 						null, null, null);
-				if (managedCursor != null) {
-					managedCursor.moveToFirst();
+				if (managedCursor != null && managedCursor.moveToFirst()) {
 					int idColumn = managedCursor.getColumnIndex("_id");
 					calId = managedCursor.getString(idColumn);
 					result = Integer.parseInt(calId);

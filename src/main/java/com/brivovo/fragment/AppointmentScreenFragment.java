@@ -537,8 +537,7 @@ public class AppointmentScreenFragment extends BaseFragment implements
 			managedCursor = getActivity().managedQuery(calendars, null, null, null, null);
 		} catch (Exception e) {}
 
-		if (managedCursor != null) {
-			managedCursor.moveToFirst();
+		if (managedCursor != null && managedCursor.moveToFirst()) {
 			int idColumn = managedCursor.getColumnIndex("_id");
 			String calId = managedCursor.getString(idColumn);
 			result = Integer.parseInt(calId);
@@ -549,8 +548,7 @@ public class AppointmentScreenFragment extends BaseFragment implements
 			try {
 				managedCursor = getActivity().managedQuery(calendars, null,
 						null, null, null);
-				if (managedCursor != null) {
-					managedCursor.moveToFirst();
+				if (managedCursor != null && managedCursor.moveToFirst()) {
 					int idColumn = managedCursor.getColumnIndex("_id");
 					String calId = managedCursor.getString(idColumn);
 					result = Integer.parseInt(calId);

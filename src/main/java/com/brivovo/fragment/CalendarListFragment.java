@@ -124,8 +124,7 @@ public class CalendarListFragment extends BaseFragment implements HeaderView.onH
 		// descending order.
 		Collections.sort(list);
 		Collections.reverse(list);
-		// An empty result shows the add-appointment prompt instead. The adapter keeps whatever
-		// list it last had.
+		// An empty result shows the add-appointment prompt instead, over an emptied list.
 		if(list.size() > 0){
 			viewAddReminder.setVisibility(View.GONE);
 			if (mCalendarListFragmentAdapter == null) {
@@ -139,17 +138,19 @@ public class CalendarListFragment extends BaseFragment implements HeaderView.onH
 				mCalendarListFragmentAdapter.notifyDataSetChanged();
 			}
 		}else{
+			if (mCalendarListFragmentAdapter != null)
+				mCalendarListFragmentAdapter.setList(list);
 			viewAddReminder.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void onDBError(String error) {
-		// No appointment this month (or an error): the list view loses its adapter and the add
-		// panel shows.
+		// No appointment this month (or an error): the list view gets a new, empty adapter, which
+		// a later result fills, and the add panel shows.
 		mCalendarListFragmentAdapter = new CalendarListFragmentAdapter(
 				getActivity());
-		mListView.setAdapter(null);
+		mListView.setAdapter(mCalendarListFragmentAdapter);
 		viewAddReminder.setVisibility(View.VISIBLE);
 	}
 

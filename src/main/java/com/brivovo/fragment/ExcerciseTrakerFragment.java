@@ -53,10 +53,13 @@ public class ExcerciseTrakerFragment extends BaseFragment implements
 	private List<InstructionsModel> mInstructionModelList;
 	private String holdsMsg,repsMsg,setsMsg,sMsg3,sMsg4,sMsg5;
 	private String exercise;
+	/** Set once the prescribed values are in the kept view, so a later resume keeps the user's. */
+	private boolean isFilled;
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (getArguments() != null) {
+		if (getArguments() != null && !isFilled) {
+			isFilled = true;
 			Bundle bundle = getArguments();
 			exercise = bundle.getString(getString(R.string.key_header));
 			mInstructionModelList = (List<InstructionsModel>) bundle

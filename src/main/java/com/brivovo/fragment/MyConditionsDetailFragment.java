@@ -378,7 +378,7 @@ public class MyConditionsDetailFragment extends BaseFragment implements HeaderVi
 				if (videofile.exists()) {
 					Intent intent = new Intent();
 					intent.setAction(android.content.Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.parse(videofile.getAbsolutePath()), "video/mp4");
+					intent.setDataAndType(Uri.fromFile(videofile), "video/mp4");
 					startActivity(intent);
 				} else {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mVideoUrl)));

@@ -130,7 +130,8 @@ public class NoteListFragment extends BaseFragment implements AdapterView.OnItem
 		// The position is kept for okButton, which runs after the user confirms. Tag 1 links this
 		// dialog to that branch.
 		mdeleteNotePosition = position;
-		return false;
+		// Handled here, so the press does not also open the note.
+		return true;
 	}
 
 	/**

@@ -270,6 +270,10 @@ public class SettingsFragment extends BaseFragment implements HeaderView.onHeade
 		Date curDate = Calendar.getInstance().getTime();
 		String sCurDate = parseFormat.format(curDate);
 		try {
+			// An end date is compared with the start date instead when that is later than today.
+			if (year == 1 && mStartDate.length() > 0 && parseFormat.parse(mStartDate.getText()
+					.toString()).after(parseFormat.parse(sCurDate)))
+				sCurDate = mStartDate.getText().toString();
 			// Both sides are formatted and reparsed as MM-dd-yyyy so the time of day is dropped. A
 			// date equal to today passes, and only days before today are turned away.
 			if ((parseFormat.parse(date).after(parseFormat.parse(sCurDate)) || parseFormat.parse(date).equals(parseFormat.parse(sCurDate)))) {

@@ -321,6 +321,8 @@ public class WeeklyTrakerFragment extends BaseFragment implements
 		String Day = mDayName.getText().toString().trim();
 
 		String session = "";
+		// Each sheet starts its day groups afresh, so a date shown by an earlier sheet gets its cell.
+		oldDate = "";
 
 		session = session
 				+ "<html><head><style type=\"text/css\">*{margin: 0;padding: 0;}.auto-style2{font-size: x-small;}</style></head><body><div style=\"margin: auto; width: 320px;\"><div style=\"background: #f0f0f0; background: -moz-linear-gradient(top, #f0f0f0 0, #bdbdbd 100); background: -webkit-gradient(linear, left top, left bottom, color-stop(0,#f0f0f0), color-stop(100,#bdbdbd)); background: -webkit-linear-gradient(top, #f0f0f0 0,#bdbdbd 100); background: -o-linear-gradient(top, #f0f0f0 0,#bdbdbd 100); background: -ms-linear-gradient(top, #f0f0f0 0,#bdbdbd 100); background: #f0f0f0; filter: progid:DXImageTransform.Microsoft.gradient( startColorstr='#f0f0f0', endColorstr='#bdbdbd',GradientType=0 ); border-bottom: 1px solid #9b9b9b; margin: 0; padding: 0; width: 320px;\"><table cellpadding=\"0\" border=\"0\" cellspacing=\"0\" style=\"margin: 0; padding: 0; width: 320px;\"><tr><td align=\"left\" style=\"margin: 0; padding: 0 0 0 10px;text-align:center;\"><h1 style=\"margin: 0; padding: 0; color: #0E4171; font-family: 'Lucida Sans Unicode', 'Lucida Grande', sans-serif; font-size: 20px; font-weight: normal;\">"
@@ -460,5 +462,6 @@ public class WeeklyTrakerFragment extends BaseFragment implements
 	public void onDBError(String error) {
 		mMessage.setVisibility(View.VISIBLE);
 		mListView.setVisibility(View.GONE);
+		emailIcon.setVisibility(View.GONE);
 	}
 }
