@@ -16,6 +16,7 @@ import android.util.Log;
 import com.brivovo.R;
 import com.brivovo.database.Database;
 import com.brivovo.preferences.Sharedprefrences;
+import com.brivovo.utilities.DateTimeFormatter;
 import com.brivovo.utilities.SmarPTConstant;
 
 import java.text.ParseException;
@@ -685,8 +686,7 @@ public class ParseJsonResponse {
 				// date at the same clock time.
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 
 				// The title for the event inside the calendar
 				values.put(Events.TITLE, exercise);
@@ -783,8 +783,7 @@ public class ParseJsonResponse {
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 
 				// The title for the event inside the calendar
 				values.put(Events.TITLE, exercise);
@@ -908,8 +907,7 @@ public class ParseJsonResponse {
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 
 				// The title for the event inside the calendar
 				values.put(Events.TITLE, exercise);

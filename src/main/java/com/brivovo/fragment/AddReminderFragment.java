@@ -27,6 +27,7 @@ import com.brivovo.base.BaseFragment;
 import com.brivovo.database.Database;
 import com.brivovo.preferences.Sharedprefrences;
 import com.brivovo.utilities.DateAndTimeClass;
+import com.brivovo.utilities.DateTimeFormatter;
 import com.brivovo.utilities.SmarPTConstant;
 
 import java.text.ParseException;
@@ -790,8 +791,7 @@ public class AddReminderFragment extends BaseFragment implements
 				// fires each day of the range.
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault()
@@ -910,8 +910,7 @@ public class AddReminderFragment extends BaseFragment implements
 				values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault()
@@ -1033,8 +1032,7 @@ public class AddReminderFragment extends BaseFragment implements
 				values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault()

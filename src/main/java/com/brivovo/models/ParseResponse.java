@@ -18,6 +18,7 @@ import com.brivovo.database.Database;
 import com.brivovo.database.DatabaseAsync;
 import com.brivovo.database.onDatabaseListener;
 import com.brivovo.preferences.Sharedprefrences;
+import com.brivovo.utilities.DateTimeFormatter;
 import com.brivovo.utilities.SmarPTConstant;
 
 import java.text.ParseException;
@@ -515,8 +516,7 @@ public class ParseResponse {
 				// that time through the end date, so each day's alert fires.
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
@@ -607,8 +607,7 @@ public class ParseResponse {
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
@@ -706,8 +705,7 @@ public class ParseResponse {
 				ContentValues values = new ContentValues();
 				values.put(Events.DTSTART, beginTime.getTimeInMillis());
 				values.put(Events.DURATION, "PT0S");
-				values.put(Events.RRULE, "FREQ=DAILY;COUNT=" + (Math.round((endTime.getTimeInMillis()
-						- beginTime.getTimeInMillis()) / 86400000.0) + 1));
+				values.put(Events.RRULE, DateTimeFormatter.dailyRule(beginTime, endTime));
 				values.put(Events.TITLE, exercise);
 				values.put(Events.DESCRIPTION, description);
 				values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
