@@ -97,11 +97,12 @@ public class DateAndTimeClass implements TimePickerDialog.OnTimeSetListener,
         // The 24-hour values go out before the 12-hour conversion.
         onDateSetListener.onTimeSet24hrs(hourOfDay, minute);
         String convert = convert24hrTo12hr(hourOfDay, minute);
-        // For hour 14 and minute 5 the text is "02:05 PM"; splitting on ':' then ' ' gives ar[0] =
-        // "05" (the minutes) and ar[1] = "PM", which are what the 12-hour callback receives.
-        String abc[] = convert.split(":");
-        String ar[] = abc[1].split(" ");
-        onDateSetListener.onTimeSet12hrs(type, Integer.valueOf(ar[0]), ar[1],
+        // For hour 14 and minute 5 the text is "02:05 PM"; splitting on ':' then ' ' gives
+        // minuteAndMarker[0] = "05" (the minutes) and minuteAndMarker[1] = "PM", which are what the
+        // 12-hour callback receives.
+        String timeParts[] = convert.split(":");
+        String minuteAndMarker[] = timeParts[1].split(" ");
+        onDateSetListener.onTimeSet12hrs(type, Integer.valueOf(minuteAndMarker[0]), minuteAndMarker[1],
                 convert);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-public class abc extends Activity
+public class HtmlViewActivity extends Activity
 {
     /** Called when the activity is first created. */
     @Override
