@@ -40,9 +40,8 @@ public class CustomImageView extends FrameLayout {
         {
             TypedArray array = context.obtainStyledAttributes(attrs,
                     R.styleable.CustomImageView, 0, 0);
-            // index 0: image url, index 1: default image resource
-            String url = array.getString(0);
-            int defaultImage = array.getResourceId(1, 0);
+            String url = array.getString(R.styleable.CustomImageView_url);
+            int defaultImage = array.getResourceId(R.styleable.CustomImageView_defaultImage, 0);
 
             // The literal text "null" counts as no URL, so no load is started for it.
             if (!isEmptyOrNull(url))

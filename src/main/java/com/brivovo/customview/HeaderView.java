@@ -33,13 +33,12 @@ public class HeaderView extends FrameLayout implements View.OnClickListener{
         {
             TypedArray array = context.obtainStyledAttributes(attrs,
                     R.styleable.HeaderView, 0, 0);
-            // indices: 0 heading, 1 left icon, 2 right icon, 3 left-of-right icon
-            String text = array.getString(0);
-            int lefticon = array.getResourceId(1, 0);
+            String text = array.getString(R.styleable.HeaderView_android_text);
+            int lefticon = array.getResourceId(R.styleable.HeaderView_lefticon, 0);
             // Kept in a field so the current right icon outlives the constructor.
             // changeTextAndIcon replaces it.
-            righticon = array.getResourceId(2, 0);
-            int leftrighticon = array.getResourceId(3, 0);
+            righticon = array.getResourceId(R.styleable.HeaderView_righticon, 0);
+            int leftrighticon = array.getResourceId(R.styleable.HeaderView_leftrighticon, 0);
 
             mTextView.setText(text);
 

@@ -38,13 +38,11 @@ public class customImageViewNew extends FrameLayout {
 
         if (attrs != null)
         {
-            // Reads the CustomImageView styleable, so it takes the same XML attributes at the same
-            // indices.
+            // Reads the CustomImageView styleable, so it takes the same XML attributes.
             TypedArray array = context.obtainStyledAttributes(attrs,
                     R.styleable.CustomImageView, 0, 0);
-            // index 0: image url, index 1: default image resource
-            String url = array.getString(0);
-            int defaultImage = array.getResourceId(1, 0);
+            String url = array.getString(R.styleable.CustomImageView_url);
+            int defaultImage = array.getResourceId(R.styleable.CustomImageView_defaultImage, 0);
 
             // A resource id of 0 means no default. The default is applied before the load is
             // started, so an image the loader hands at once is not covered by it.

@@ -51,8 +51,7 @@ public class FaqFragment extends BaseFragment implements
 		// Request id 0 must match case 0 in onSuccess. OfficeId is sent as an empty string when no
 		// office id is stored.
 		mAndroidWebResponseTask.postJsonObject(
-				new StringBuilder(String.valueOf(SmarPTConstant.BASE_URL)).append(
-						SmarPTConstant.FAQURLMOB).toString(),
+				SmarPTConstant.BASE_URL + SmarPTConstant.FAQURLMOB,
 				new String[] { "OfficeId" },
 				new String[] { mSharedPreferences.getString(
 						getString(R.string.key_login_office_id), "") }, 0, true);

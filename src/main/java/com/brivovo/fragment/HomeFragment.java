@@ -1,6 +1,7 @@
 package com.brivovo.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,8 +121,7 @@ public class HomeFragment extends BaseFragment {
 			break;
 		case R.id.frag_home_refer:
 			ReferDialog dialog = new ReferDialog();
-			// Style 0 is DialogFragment.STYLE_NORMAL; only the theme is overridden.
-			dialog.setStyle(0,
+			dialog.setStyle(DialogFragment.STYLE_NORMAL,
 					android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
 			dialog.show(getFragmentManager(), "ReferDialog");
 			break;

@@ -38,14 +38,14 @@ public class ReminderDetailFragment extends BaseFragment implements HeaderView.o
 		// Arguments must be present here. String resources of the labels serve as bundle keys, and
 		// a missing key shows as empty text.
 		Bundle bundle = getArguments();
-		exercise.setText((bundle.getString(getString(R.string.lbl_exercise))));
-		startDate.setText((bundle.getString(getString(R.string.lbl_start_date))));
-		endDate.setText((bundle.getString(getString(R.string.lbl_end_date))));
-		morningTime.setText((bundle.getString(getString(R.string.lbl_morning_time))));
-		lunchTime.setText((bundle.getString(getString(R.string.lbl_lunch_time))));
-		eveningTime.setText((bundle.getString(getString(R.string.lbl_evening_time))));
-		alertTime.setText((bundle.getString(getString(R.string.lbl_alert_time))));
-		descripton.setText((bundle.getString(getString(R.string.lbl_reminder_description))));
+		exercise.setText(bundle.getString(getString(R.string.lbl_exercise)));
+		startDate.setText(bundle.getString(getString(R.string.lbl_start_date)));
+		endDate.setText(bundle.getString(getString(R.string.lbl_end_date)));
+		morningTime.setText(bundle.getString(getString(R.string.lbl_morning_time)));
+		lunchTime.setText(bundle.getString(getString(R.string.lbl_lunch_time)));
+		eveningTime.setText(bundle.getString(getString(R.string.lbl_evening_time)));
+		alertTime.setText(bundle.getString(getString(R.string.lbl_alert_time)));
+		descripton.setText(bundle.getString(getString(R.string.lbl_reminder_description)));
 		return view;
 	}
 
