@@ -604,7 +604,7 @@ public class ParseJsonResponse {
 		String result = "test";
 		Boolean runLoop = true;
 		Boolean blnAddReminder = true;
-		String tmepRes = "";
+		String tempRes = "";
 
 		// With evntID "" the split gives the single element "", so the update branches below
 		// depend on the evntID.equals("") test running first; only then are tmpID[1] and tmpID[2]
@@ -650,11 +650,6 @@ public class ParseJsonResponse {
 				runLoop = false;
 				blnAddReminder = true;
 			}
-			Calendar tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			// tmpTime now refers to the same object as beginTime, so each day step below also
-			// moves beginTime; the cleared instance from the line above is discarded.
-			tmpTime = beginTime;
 			int count = 1;
 			// Move the start forward day by day until it is no longer in the past
 			while (runLoop) {
@@ -662,13 +657,13 @@ public class ParseJsonResponse {
 				// count stays 1, so each pass moves the start forward one day at the same clock
 				// time. Calendar is lenient, so day 31 of a 30-day month rolls over to the 1st of
 				// the next month.
-				tmpTime.set(Calendar.DAY_OF_MONTH,
-						tmpTime.get(Calendar.DAY_OF_MONTH) + count);
-				if (tmpTime.getTimeInMillis() > endTime.getTimeInMillis()) {
+				beginTime.set(Calendar.DAY_OF_MONTH,
+						beginTime.get(Calendar.DAY_OF_MONTH) + count);
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
 
-				} else if (tmpTime.getTimeInMillis() < curDate
+				} else if (beginTime.getTimeInMillis() < curDate
 						.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
@@ -678,8 +673,6 @@ public class ParseJsonResponse {
 				}
 			}
 			if (blnAddReminder) {
-				beginTime = tmpTime;
-
 				ContentResolver cr = ctx.getContentResolver();
 				ContentValues values = new ContentValues();
 				// One event is written that repeats daily from the first upcoming slot to the end
@@ -753,24 +746,20 @@ public class ParseJsonResponse {
 				runLoop = false;
 				blnAddReminder = true;
 			}
-			Calendar tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			tmpTime = beginTime;
 			int count = 1;
 			while (runLoop) {
 
-				tmpTime.set(Calendar.DAY_OF_MONTH,
-						tmpTime.get(Calendar.DAY_OF_MONTH) + count);
-				if (tmpTime.getTimeInMillis() > endTime.getTimeInMillis()) {
+				beginTime.set(Calendar.DAY_OF_MONTH,
+						beginTime.get(Calendar.DAY_OF_MONTH) + count);
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
 
-				} else if (tmpTime.getTimeInMillis() < curDate
+				} else if (beginTime.getTimeInMillis() < curDate
 						.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
-					beginTime = tmpTime;
 					runLoop = false;
 					blnAddReminder = true;
 				}
@@ -795,25 +784,25 @@ public class ParseJsonResponse {
 							Events.CONTENT_URI, Long.parseLong(tmpID[1]));
 					ctx.getContentResolver().update(updateUri,
 							values, null, null);
-					tmepRes = tmpID[1];
+					tempRes = tmpID[1];
 
 					if (result.equals("")) {
-						result = tmepRes;
+						result = tempRes;
 					} else {
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 					}
 
 				} else {
 
 					values.put(Events.CALENDAR_ID, iTestCalendarID);
 					Uri uri = cr.insert(Events.CONTENT_URI, values);
-					tmepRes = uri.getLastPathSegment();
+					tempRes = uri.getLastPathSegment();
 
 					if (result.equals("")) {
-						result = tmepRes;
+						result = tempRes;
 					} else {
 
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 					}
 
 				}
@@ -824,7 +813,7 @@ public class ParseJsonResponse {
 					alertTime = alertTime.substring(0, alertTime.indexOf(" "));
 				}
 				values.put(Reminders.MINUTES, alertTime);
-				values.put(Reminders.EVENT_ID, tmepRes);
+				values.put(Reminders.EVENT_ID, tempRes);
 				values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 				cr.insert(Reminders.CONTENT_URI, values);
 
@@ -832,10 +821,10 @@ public class ParseJsonResponse {
 				// A lunch slot that is skipped because it is already past adds an empty segment.
 				// For example, morning added as 41, no lunch time, evening past gives "41:test:".
 				if (result.equals("")) {
-					result = tmepRes;
+					result = tempRes;
 				} else {
 
-					result += ":" + tmepRes;
+					result += ":" + tempRes;
 				}
 
 			}
@@ -866,9 +855,9 @@ public class ParseJsonResponse {
 
 			runLoop = true;
 			blnAddReminder = true;
-			// tmepRes is reset here so that a skipped evening slot adds an empty segment rather
+			// tempRes is reset here so that a skipped evening slot adds an empty segment rather
 			// than reusing the lunch id.
-			tmepRes = "";
+			tempRes = "";
 			Calendar curDate = Calendar.getInstance();
 			if (curDate.getTimeInMillis() > endTime.getTimeInMillis()) {
 				runLoop = false;
@@ -877,24 +866,20 @@ public class ParseJsonResponse {
 				runLoop = false;
 				blnAddReminder = true;
 			}
-			Calendar tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			tmpTime = beginTime;
 			int count = 1;
 			while (runLoop) {
 
-				tmpTime.set(Calendar.DAY_OF_MONTH,
-						tmpTime.get(Calendar.DAY_OF_MONTH) + count);
-				if (tmpTime.getTimeInMillis() > endTime.getTimeInMillis()) {
+				beginTime.set(Calendar.DAY_OF_MONTH,
+						beginTime.get(Calendar.DAY_OF_MONTH) + count);
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
 
-				} else if (tmpTime.getTimeInMillis() < curDate
+				} else if (beginTime.getTimeInMillis() < curDate
 						.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
-					beginTime = tmpTime;
 					runLoop = false;
 					blnAddReminder = true;
 				}
@@ -919,24 +904,24 @@ public class ParseJsonResponse {
 							Events.CONTENT_URI, Long.parseLong(tmpID[2]));
 					ctx.getContentResolver().update(updateUri,
 							values, null, null);
-					tmepRes = tmpID[2];
+					tempRes = tmpID[2];
 					if (result.equals("")) {
-						result = tmepRes;
+						result = tempRes;
 					} else {
 
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 					}
 
 				} else {
 
 					values.put(Events.CALENDAR_ID, iTestCalendarID);
 					Uri uri = cr.insert(Events.CONTENT_URI, values);
-					tmepRes = uri.getLastPathSegment();
+					tempRes = uri.getLastPathSegment();
 					if (result.equals("")) {
-						result = tmepRes;
+						result = tempRes;
 					} else {
 
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 					}
 
 				}
@@ -946,16 +931,16 @@ public class ParseJsonResponse {
 				values.put(Reminders.MINUTES,
 						alertTime.contains(" ") ? alertTime.substring(0,
 								alertTime.indexOf(" ")) : alertTime);
-				values.put(Reminders.EVENT_ID, tmepRes);
+				values.put(Reminders.EVENT_ID, tempRes);
 				values.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 				cr.insert(Reminders.CONTENT_URI, values);
 
 			} else {
 				if (result.equals("")) {
-					result = tmepRes;
+					result = tempRes;
 				} else {
 
-					result += ":" + tmepRes;
+					result += ":" + tempRes;
 				}
 
 			}

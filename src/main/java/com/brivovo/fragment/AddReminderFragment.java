@@ -711,7 +711,7 @@ public class AddReminderFragment extends BaseFragment implements
 		Uri uri;
 		String result, tempRes;
 		Boolean blnAddReminder;
-		Calendar beginTime, endTime, curDate, tmpTime;
+		Calendar beginTime, endTime, curDate;
 		ContentValues values;
 		ContentResolver cr;
 		Date start, end;
@@ -760,25 +760,19 @@ public class AddReminderFragment extends BaseFragment implements
 				blnAddReminder = true;
 			}
 			int count = 1;
-			tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			// From here tmpTime and beginTime are the same object. Adding days to tmpTime also
-			// moves beginTime, so when the loop stops, beginTime already holds the day that was
-			// found.
-			tmpTime = beginTime;
+			// When the loop stops, beginTime holds the day that was found.
 			// advance the start day by day until it is not in the past
 			while (runLoop) {
-				tmpTime.set(Calendar.DATE, tmpTime.get(Calendar.DATE) + count);
+				beginTime.set(Calendar.DATE, beginTime.get(Calendar.DATE) + count);
 
-				if (tmpTime.getTimeInMillis() > endTime.getTimeInMillis()) {
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
-				} else if (tmpTime.getTimeInMillis() < curDate
+				} else if (beginTime.getTimeInMillis() < curDate
 						.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
-					beginTime = tmpTime;
 					runLoop = false;
 					blnAddReminder = true;
 				}
@@ -885,21 +879,17 @@ public class AddReminderFragment extends BaseFragment implements
 				blnAddReminder = true;
 			}
 			int count = 1;
-			tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			tmpTime = beginTime;
 			while (runLoop) {
-				tmpTime.set(Calendar.DATE, tmpTime.get(Calendar.DATE) + count);
+				beginTime.set(Calendar.DATE, beginTime.get(Calendar.DATE) + count);
 
-				if (tmpTime.getTimeInMillis() > endTime.getTimeInMillis()) {
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
-				} else if (tmpTime.getTimeInMillis() < curDate
+				} else if (beginTime.getTimeInMillis() < curDate
 						.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
-					beginTime = tmpTime;
 					runLoop = false;
 					blnAddReminder = true;
 				}
@@ -1007,21 +997,17 @@ public class AddReminderFragment extends BaseFragment implements
 			}
 
 			int count = 1;
-			tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			tmpTime = beginTime;
 			while (runLoop) {
-				tmpTime.set(Calendar.DATE, tmpTime.get(Calendar.DATE) + count);
+				beginTime.set(Calendar.DATE, beginTime.get(Calendar.DATE) + count);
 
-				if (tmpTime.getTimeInMillis() > endTime.getTimeInMillis()) {
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
-				} else if (tmpTime.getTimeInMillis() < curDate
+				} else if (beginTime.getTimeInMillis() < curDate
 						.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
-					beginTime = tmpTime;
 					runLoop = false;
 					blnAddReminder = true;
 				}

@@ -469,8 +469,6 @@ public class ParseResponse {
 			int iTestCalendarID = ListSelectedCalendars(ctx);
 			beginTime.setTime(start);
 			endTime.setTime(end);
-			Calendar endTime1 = endTime;
-			Calendar beginTime1 = beginTime;
 			Boolean runLoop = true;
 			Boolean blnAddReminder = true;
 			int count = 1;
@@ -486,27 +484,21 @@ public class ParseResponse {
 				blnAddReminder = true;
 			}
 
-			Calendar tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			// tmpTime, beginTime1 and beginTime all refer to one Calendar object, so each day
-			// added in the loop below also moves beginTime.
-			tmpTime = beginTime1;
 			// Steps the start forward one day at a time (count stays 1) until it reaches the first
 			// slot time not earlier than now. Past the end date, no event is made. For example,
 			// with start day 1 08:00, end day 10 08:00 and now day 4 09:00, days 2 to 4 are still
 			// before now, so the event starts on day 5 at 08:00.
 			while (runLoop) {
-				tmpTime.set(Calendar.DAY_OF_MONTH, tmpTime.get(Calendar.DAY_OF_MONTH) + count);
-				if (tmpTime.getTimeInMillis() > endTime1.getTimeInMillis()) {
+				beginTime.set(Calendar.DAY_OF_MONTH, beginTime.get(Calendar.DAY_OF_MONTH) + count);
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
-				} else if (tmpTime.getTimeInMillis() < curDate.getTimeInMillis()) {
+				} else if (beginTime.getTimeInMillis() < curDate.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
 					runLoop = false;
 					blnAddReminder = true;
-					beginTime = tmpTime;
 				}
 			}
 			if (blnAddReminder) {
@@ -570,9 +562,7 @@ public class ParseResponse {
 			int iTestCalendarID = ListSelectedCalendars(ctx);
 			beginTime.setTime(start);
 			endTime.setTime(end);
-			Calendar endTime1 = endTime;
-			Calendar beginTime1 = beginTime;
-			String tmepRes = "test";
+			String tempRes = "test";
 			Boolean runLoop = true;
 			Boolean blnAddReminder = true;
 			int count = 1;
@@ -585,21 +575,17 @@ public class ParseResponse {
 				blnAddReminder = true;
 			}
 
-			Calendar tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			tmpTime = beginTime1;
 			while (runLoop) {
-				tmpTime.set(Calendar.DAY_OF_MONTH, tmpTime.get(Calendar.DAY_OF_MONTH) + count);
-				if (tmpTime.getTimeInMillis() > endTime1.getTimeInMillis()) {
+				beginTime.set(Calendar.DAY_OF_MONTH, beginTime.get(Calendar.DAY_OF_MONTH) + count);
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
-				} else if (tmpTime.getTimeInMillis() < curDate.getTimeInMillis()) {
+				} else if (beginTime.getTimeInMillis() < curDate.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
 					runLoop = false;
 					blnAddReminder = true;
-					beginTime = tmpTime;
 				}
 			}
 			if (blnAddReminder) {
@@ -615,19 +601,19 @@ public class ParseResponse {
 					Uri updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
 							Long.parseLong(tmpID[1]));
 					ctx.getContentResolver().update(updateUri, values, null, null);
-					tmepRes = tmpID[1];
+					tempRes = tmpID[1];
 					if (result.equals(""))
-						result = tmepRes;
+						result = tempRes;
 					else
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 				} else {
 					values.put(Events.CALENDAR_ID, iTestCalendarID);
 					Uri uri = cr.insert(Events.CONTENT_URI, values);
-					tmepRes = uri.getLastPathSegment();
+					tempRes = uri.getLastPathSegment();
 					if (result.equals(""))
-						result = tmepRes;
+						result = tempRes;
 					else
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 				}
 				cr = ctx.getContentResolver();
 				ContentValues values1 = new ContentValues();
@@ -635,15 +621,15 @@ public class ParseResponse {
 					strAlertTime = strAlertTime.substring(0, strAlertTime.indexOf(" "));
 				}
 				values1.put(CalendarContract.Reminders.MINUTES, strAlertTime);
-				values1.put(CalendarContract.Reminders.EVENT_ID, tmepRes);
+				values1.put(CalendarContract.Reminders.EVENT_ID, tempRes);
 				values1.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
 				cr.insert(CalendarContract.Reminders.CONTENT_URI, values1);
 
 			} else {
 				if (result.equals(""))
-					result = tmepRes;
+					result = tempRes;
 				else
-					result += ":" + tmepRes;
+					result += ":" + tempRes;
 			}
 		}  else {
 			// An empty lunch slot still appends ":test", so the id list always keeps three
@@ -667,9 +653,7 @@ public class ParseResponse {
 			int iTestCalendarID = ListSelectedCalendars(ctx);
 			beginTime.setTime(start);
 			endTime.setTime(end);
-			Calendar endTime1 = endTime;
-			Calendar beginTime1 = beginTime;
-			String tmepRes = "test";
+			String tempRes = "test";
 
 			Boolean runLoop = true;
 			Boolean blnAddReminder = true;
@@ -683,21 +667,17 @@ public class ParseResponse {
 				blnAddReminder = true;
 			}
 
-			Calendar tmpTime = Calendar.getInstance();
-			tmpTime.clear();
-			tmpTime = beginTime1;
 			while (runLoop) {
-				tmpTime.set(Calendar.DAY_OF_MONTH, tmpTime.get(Calendar.DAY_OF_MONTH) + count);
-				if (tmpTime.getTimeInMillis() > endTime1.getTimeInMillis()) {
+				beginTime.set(Calendar.DAY_OF_MONTH, beginTime.get(Calendar.DAY_OF_MONTH) + count);
+				if (beginTime.getTimeInMillis() > endTime.getTimeInMillis()) {
 					runLoop = false;
 					blnAddReminder = false;
-				} else if (tmpTime.getTimeInMillis() < curDate.getTimeInMillis()) {
+				} else if (beginTime.getTimeInMillis() < curDate.getTimeInMillis()) {
 					runLoop = true;
 					blnAddReminder = false;
 				} else {
 					runLoop = false;
 					blnAddReminder = true;
-					beginTime = tmpTime;
 				}
 			}
 			if (blnAddReminder) {
@@ -713,19 +693,19 @@ public class ParseResponse {
 					Uri updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
 							Long.parseLong(tmpID[2]));
 					ctx.getContentResolver().update(updateUri, values, null, null);
-					tmepRes = tmpID[2];
+					tempRes = tmpID[2];
 					if (result.equals(""))
-						result = tmepRes;
+						result = tempRes;
 					else
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 				} else {
 					values.put(Events.CALENDAR_ID, iTestCalendarID);
 					Uri uri = cr.insert(Events.CONTENT_URI, values);
-					tmepRes = uri.getLastPathSegment();
+					tempRes = uri.getLastPathSegment();
 					if (result.equals(""))
-						result = tmepRes;
+						result = tempRes;
 					else
-						result += ":" + tmepRes;
+						result += ":" + tempRes;
 				}
 				cr = ctx.getContentResolver();
 				ContentValues values1 = new ContentValues();
@@ -733,15 +713,15 @@ public class ParseResponse {
 						: strAlertTime;
 
 				values1.put(CalendarContract.Reminders.MINUTES, minutes);
-				values1.put(CalendarContract.Reminders.EVENT_ID, tmepRes);
+				values1.put(CalendarContract.Reminders.EVENT_ID, tempRes);
 				values1.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
 				cr.insert(CalendarContract.Reminders.CONTENT_URI, values1);
 
 			} else {
 				if (result.equals(""))
-					result = tmepRes;
+					result = tempRes;
 				else
-					result += ":" + tmepRes;
+					result += ":" + tempRes;
 			}
 		}  else {
 			result += ":test";
